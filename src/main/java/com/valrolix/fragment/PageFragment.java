@@ -1,0 +1,50 @@
+package com.valrolix.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrolix.R;
+
+/**
+ * Just main activity fragment with horoscope text
+ */
+public final class PageFragment extends Fragment {
+    
+	/** Fragment TAG */
+	private static final String TAG = "{PageFragment}";
+	
+	/** Input text */
+    private String text;
+    
+    /** View */
+    private TextView content;
+	
+    /**
+     * Main Factory method
+     * @param text Input text String
+     * @return Current PageFragment instance
+     */
+    public static PageFragment newInstance(String text) {
+    	// The text lives only in a field, not in fragment arguments, so a fragment recreated by
+    	// the system through the no-arg constructor has null text.
+    	PageFragment mFragment = new PageFragment();
+        mFragment.text = text;
+        return mFragment;
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        
+    	// With a null parent the layout's root params are not applied against the container.
+    	View localView = inflater.inflate(R.layout.item_page, null);
+        content = (TextView) localView.findViewById(R.id.tv_htext);
+        // Setting will set retrieved horoscope text
+        content.setText(text);
+        
+        return localView;
+    }
+}
