@@ -22,8 +22,8 @@ public class DateUtils {
      * Set as the short month names, so "MMM" prints these full names instead of the locale's
      * abbreviations.
      */
-    private static final String [] oddMonthForDaily = {"January","February","March","April","May","June","Jule","August","September","October","November","December"};
-    private static final String [] oddMonth = {"January","February","March","April","May","June","Jule","August","September","October","November","December"};
+    private static final String [] oddMonthForDaily = {"January","February","March","April","May","June","July","August","September","October","November","December"};
+    private static final String [] oddMonth = {"January","February","March","April","May","June","July","August","September","October","November","December"};
 
     /***
      * Convert date time format to string date

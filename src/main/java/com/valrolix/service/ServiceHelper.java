@@ -14,11 +14,13 @@ import com.valrolix.handler.LuckHandler;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import eng.valrolix.service.ServiceAPI;
+
 /**
  * The service helper class incapsulate access to service with intents and
  * pending results receivers, that fires events when service is ready
  */
-public class ServiceHelper {
+public class ServiceHelper implements ServiceAPI {
 	/** The Constant TAG. */
 	private static final String TAG = "{ServiceHelper}";
 	
@@ -160,6 +162,7 @@ public class ServiceHelper {
 	 * 
 	 * @return the request id
 	 */
+	@Override
 	public int getLuck() {
 		final int requestId = createId();
 		final Intent intent = createIntent(application,
@@ -172,6 +175,7 @@ public class ServiceHelper {
 	 * 
 	 * @return the request id
 	 */
+	@Override
 	public int getHoroscopes() {
 		final int requestId = createId();
 		final Intent intent = createIntent(application,
