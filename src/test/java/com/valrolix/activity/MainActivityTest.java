@@ -82,7 +82,7 @@ public class MainActivityTest {
 		return (ViewPager) activity.findViewById(R.id.pager);
 	}
 
-	static List<String> titles(MainActivity activity) {
+	public static List<String> titles(MainActivity activity) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < pager(activity).getAdapter().getCount(); i++) {
 			titles.add(pager(activity).getAdapter().getPageTitle(i).toString());
