@@ -14,7 +14,13 @@ import java.util.Locale;
 
 public class DateUtilsTest {
 
+	/** Request dates in the default locale, as the app writes them */
 	private static String format(String pattern, long time) {
+		return new SimpleDateFormat(pattern).format(new Date(time));
+	}
+
+	/** Month names are English whatever the locale */
+	private static String english(String pattern, long time) {
 		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(time));
 	}
 
@@ -39,10 +45,10 @@ public class DateUtilsTest {
 		Calendar first = Calendar.getInstance();
 		first.setTimeInMillis(monday);
 		assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
-		assertEquals(format("d MMMM", monday) + " - " + format("d MMMM", DateUtils.getLastDayOfWeek()),
+		assertEquals(english("d MMMM", monday) + " - " + english("d MMMM", DateUtils.getLastDayOfWeek()),
 				DateUtils.getDateString(HoroscopeTime.HD_NEXTWEEK));
 		long now = System.currentTimeMillis();
-		assertEquals(format("d MMMM yyyy", now), DateUtils.getDateString(HoroscopeTime.HD_TODAY));
-		assertEquals(format("MMMM yyyy", now), DateUtils.getDateString(HoroscopeTime.HD_MONTH));
+		assertEquals(english("d MMMM yyyy", now), DateUtils.getDateString(HoroscopeTime.HD_TODAY));
+		assertEquals(english("MMMM yyyy", now), DateUtils.getDateString(HoroscopeTime.HD_MONTH));
 	}
 }
