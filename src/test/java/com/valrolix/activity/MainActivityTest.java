@@ -97,11 +97,11 @@ public class MainActivityTest {
 		return text(view, R.id.tv_htext);
 	}
 
-	static String text(View view, int id) {
+	public static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	static int imageOf(View view) {
+	public static int imageOf(View view) {
 		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 	}
 

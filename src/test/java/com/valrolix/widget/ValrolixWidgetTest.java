@@ -3,6 +3,9 @@ package com.valrolix.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrolix.activity.MainActivityTest.imageOf;
+import static com.valrolix.activity.MainActivityTest.text;
+import static com.valrolix.activity.MainActivityTest.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,15 +79,11 @@ public class ValrolixWidgetTest {
 		return shadowOf(manager).getViewFor(widgetId);
 	}
 
-	private static String text(View widget, int id) {
-		return ((android.widget.TextView) widget.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void configuredWidgetShowsTheFirstTypeFetchedAndCached() throws Exception {
 		View widget = configured();
 		JSONObject weekly = new JSONObject(HoroscopeServer.answer("/enginterface/weekly/sign/taurus/week/" + week));
-		assertEquals(R.drawable.s2, shadowOf(((android.widget.ImageView) widget.findViewById(R.id.iv_sign)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.s2, imageOf(widget.findViewById(R.id.iv_sign)));
 		assertEquals(app.getColor(R.color.widget_light), ((ColorDrawable) widget.getBackground()).getColor());
 		assertEquals("Common", text(widget, R.id.widget_caption));
 		assertEquals(weekly.getString("common"), text(widget, R.id.widget_text));
@@ -120,7 +119,7 @@ public class ValrolixWidgetTest {
 		Device.runServices();
 		assertEquals(ZodiacSign.taurus, activity.getApi().getSign());
 		assertEquals(3, activity.getSupportActionBar().getSelectedNavigationIndex());
-		assertEquals(Arrays.asList("Common", "Business", "Travel", "Flirt", "Romantic"), com.valrolix.activity.MainActivityTest.titles(activity));
+		assertEquals(Arrays.asList("Common", "Business", "Travel", "Flirt", "Romantic"), titles(activity));
 	}
 
 	@Test
