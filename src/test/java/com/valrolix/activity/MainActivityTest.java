@@ -68,7 +68,7 @@ public class MainActivityTest {
 		HoroscopeServer.ensureRunning();
 	}
 
-	static JSONObject api(String path) throws Exception {
+	public static JSONObject api(String path) throws Exception {
 		return new JSONObject(HoroscopeServer.answer("/manage/index.php/enginterface/" + path));
 	}
 

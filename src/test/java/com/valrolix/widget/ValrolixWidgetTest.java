@@ -3,6 +3,7 @@ package com.valrolix.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrolix.activity.MainActivityTest.api;
 import static com.valrolix.activity.MainActivityTest.imageOf;
 import static com.valrolix.activity.MainActivityTest.text;
 import static com.valrolix.activity.MainActivityTest.titles;
@@ -82,7 +83,7 @@ public class ValrolixWidgetTest {
 	@Test
 	public void configuredWidgetShowsTheFirstTypeFetchedAndCached() throws Exception {
 		View widget = configured();
-		JSONObject weekly = new JSONObject(HoroscopeServer.answer("/enginterface/weekly/sign/taurus/week/" + week));
+		JSONObject weekly = api("weekly/sign/taurus/week/" + week);
 		assertEquals(R.drawable.s2, imageOf(widget.findViewById(R.id.iv_sign)));
 		assertEquals(app.getColor(R.color.widget_light), ((ColorDrawable) widget.getBackground()).getColor());
 		assertEquals("Common", text(widget, R.id.widget_caption));
