@@ -185,8 +185,9 @@ public class MainActivityTest {
 		activity.findViewById(R.id.tv_luck5).performClick();
 		int word = Arrays.asList("+", "-", "\u00b0").indexOf(symbol);
 		assertEquals("Health: " + new String[] { "lucky", "unlucky", "neutral" }[word], ShadowToast.getTextOfLatestToast());
-		View icon = ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
-		assertEquals(new int[] { R.drawable.plus, R.drawable.minus, R.drawable.neutral }[word], imageOf(icon));
+		ViewGroup view = (ViewGroup) ShadowToast.getLatestToast().getView();
+		assertEquals(new int[] { R.drawable.plus, R.drawable.minus, R.drawable.neutral }[word], imageOf(view.getChildAt(0)));
+		assertEquals(ShadowToast.getTextOfLatestToast(), ((TextView) view.getChildAt(1)).getText().toString());
 	}
 
 	@Test
