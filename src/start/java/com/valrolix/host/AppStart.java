@@ -21,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import api.HoroscopeServer;
 
@@ -33,6 +35,9 @@ import api.HoroscopeServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+	public static final int[] LUCK_VIEWS = { R.id.tv_luck0, R.id.tv_luck1, R.id.tv_luck2, R.id.tv_luck3,
+			R.id.tv_luck4, R.id.tv_luck5, R.id.tv_luck6, R.id.tv_luck7, R.id.tv_luck8, R.id.tv_luck9 };
+
 	@Test
 	public void start() throws Exception {
 		HoroscopeServer.ensureRunning();
@@ -42,22 +47,19 @@ public class AppStart {
 				.asSubclass(Activity.class), launch).setup().get();
 		Device.runServices();
 
-		System.out.println("Period: " + text(activity, R.id.tv_period));
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-			System.out.println("Page " + (i + 1) + ": " + pager.getAdapter().getPageTitle(i));
+		View screen = activity.getWindow().getDecorView();
+		System.out.println("Period: " + text(screen, R.id.tv_period));
+		List<String> titles = titles(activity);
+		for (int i = 0; i < titles.size(); i++) {
+			System.out.println("Page " + (i + 1) + ": " + titles.get(i));
 		}
-		View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-		System.out.println("First page: " + ((TextView) page.findViewById(R.id.tv_htext)).getText());
+		System.out.println("First page: " + page(activity));
 		StringBuilder luck = new StringBuilder("Luck:");
-		int[] ids = { R.id.tv_luck0, R.id.tv_luck1, R.id.tv_luck2, R.id.tv_luck3, R.id.tv_luck4, R.id.tv_luck5,
-				R.id.tv_luck6, R.id.tv_luck7, R.id.tv_luck8, R.id.tv_luck9 };
-		for (int id : ids) {
-			luck.append(' ').append(text(activity, id));
+		for (int id : LUCK_VIEWS) {
+			luck.append(' ').append(text(screen, id));
 		}
 		System.out.println(luck);
 
-		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File("target/main-screen.png");
@@ -67,7 +69,27 @@ public class AppStart {
 		System.out.println("Screen: " + png.getAbsolutePath());
 	}
 
-	private static CharSequence text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText();
+	public static ViewPager pager(Activity activity) {
+		return (ViewPager) activity.findViewById(R.id.pager);
+	}
+
+	/** The titles of the pages */
+	public static List<String> titles(Activity activity) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < pager(activity).getAdapter().getCount(); i++) {
+			titles.add(pager(activity).getAdapter().getPageTitle(i).toString());
+		}
+		return titles;
+	}
+
+	/** The text of the page on screen */
+	public static String page(Activity activity) {
+		ViewPager pager = pager(activity);
+		View view = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+		return text(view, R.id.tv_htext);
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

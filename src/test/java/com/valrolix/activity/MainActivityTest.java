@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valrolix.host.AppStart.LUCK_VIEWS;
+import static com.valrolix.host.AppStart.page;
+import static com.valrolix.host.AppStart.pager;
+import static com.valrolix.host.AppStart.text;
+import static com.valrolix.host.AppStart.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,8 +20,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -41,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -55,8 +57,6 @@ public class MainActivityTest {
 
 	private static final List<String> DAILY = Arrays.asList("Common", "Love", "Finance", "Career", "Flirt", "Food",
 			"Couples", "Quickie");
-	private static final int[] LUCK_VIEWS = { R.id.tv_luck0, R.id.tv_luck1, R.id.tv_luck2, R.id.tv_luck3,
-			R.id.tv_luck4, R.id.tv_luck5, R.id.tv_luck6, R.id.tv_luck7, R.id.tv_luck8, R.id.tv_luck9 };
 	private static final String[] LUCK_KEYS = { "person", "finance", "travel", "family", "love", "health",
 			"education", "danger", "work", "friends" };
 
@@ -76,29 +76,6 @@ public class MainActivityTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		Device.runServices();
 		return controller;
-	}
-
-	static ViewPager pager(MainActivity activity) {
-		return (ViewPager) activity.findViewById(R.id.pager);
-	}
-
-	public static List<String> titles(MainActivity activity) {
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < pager(activity).getAdapter().getCount(); i++) {
-			titles.add(pager(activity).getAdapter().getPageTitle(i).toString());
-		}
-		return titles;
-	}
-
-	/** The text of the page on screen */
-	static String page(MainActivity activity) {
-		ViewPager pager = pager(activity);
-		View view = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-		return text(view, R.id.tv_htext);
-	}
-
-	public static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	public static int imageOf(View view) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.valrolix.R;
+import com.valrolix.host.AppStart;
 import com.valrolix.host.Device;
 
 import org.junit.Test;
@@ -66,10 +67,10 @@ public class PreferencesActivityTest {
 		MainActivity activity = main.get();
 		assertEquals(R.drawable.s5, MainActivityTest.imageOf(activity.findViewById(R.id.iv_sign)));
 		assertEquals(Arrays.asList("Common", "Finance", "Career", "Flirt", "Food", "Couples", "Quickie"),
-				MainActivityTest.titles(activity));
+				AppStart.titles(activity));
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(MainActivityTest.api("daily/sign/leo/date/" + today).getString("common"),
-				MainActivityTest.page(activity));
+				AppStart.page(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.luck_panel_left).getVisibility());
 		assertFalse(activity.findViewById(R.id.luck_panel_right).isShown());
 	}

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.valrolix.activity.MainActivityTest.api;
 import static com.valrolix.activity.MainActivityTest.imageOf;
-import static com.valrolix.activity.MainActivityTest.text;
-import static com.valrolix.activity.MainActivityTest.titles;
+import static com.valrolix.host.AppStart.text;
+import static com.valrolix.host.AppStart.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
