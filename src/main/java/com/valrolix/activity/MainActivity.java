@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements IconContextMenuOnClick
 		getSupportActionBar().setDisplayUseLogoEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
-		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(R.color.translucent_black));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.translucent_black)));
 
 		ArrayAdapter<CharSequence> list = ArrayAdapter.createFromResource(getApplicationContext(),
 				R.array.valrolix_navigation, R.layout.item_navigate);
@@ -614,8 +614,8 @@ public class MainActivity extends BaseActivity implements IconContextMenuOnClick
 				String text = getString(R.string.share_text, sign, getApi().getTimeString(), subject, horoscope);
 				subject = getString(R.string.share_subject, sign, subject, getApi().getTimeString());
 
-				// Sharing is skipped when the subject is empty or equals the error title.
-				if (!(TextUtils.isEmpty(subject) || getString(R.string.horoscope_type_error).equals(subject))) {
+				// Sharing is skipped when the subject is empty or the page's title is the error title.
+				if (!(TextUtils.isEmpty(subject) || getString(R.string.horoscope_type_error).equals(adapter.getPageTitle(position)))) {
 					ShareActionProvider actionProvider = (ShareActionProvider) item.getActionProvider();
 
 					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);

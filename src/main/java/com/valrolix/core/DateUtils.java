@@ -104,7 +104,7 @@ public class DateUtils {
 
     /***
      * Make string representation of date by needed type.
-     * It returns the range of the current week for the week types.
+     * It returns the range of the previous, current or next week for the week types.
      *
      * @param time - horoscope time
      * @return string representation of date.
@@ -124,16 +124,14 @@ public class DateUtils {
             case HD_AFTERTOMORROW:
                 date = encodeDateString(2);
                 break;
-            // All three week times display the current week's range; the 7-day shift applies only
-            // to the request value.
             case HD_PREVWEEK:
-                date = encodeWeekString();
+                date = encodeWeekString(-7);
                 break;
             case HD_THISWEEK:
-                date = encodeWeekString();
+                date = encodeWeekString(0);
                 break;
             case HD_NEXTWEEK:
-                date = encodeWeekString();
+                date = encodeWeekString(7);
                 break;
             case HD_MONTH:
                 date = encodeMonthString();
@@ -171,22 +169,23 @@ public class DateUtils {
      * Return string in format "INT String - INT String".
      * For example "1 January - 7 January".
      *
+     * @param pos - days offset from today
      * @return string representation of week.
      */
-    public static String encodeWeekString() {
+    public static String encodeWeekString(int pos) {
 
         DateFormatSymbols symbol = new DateFormatSymbols();
 
         // set Short names of the months
         symbol.setShortMonths(oddMonthForDaily);
 
-        String firstDay = new SimpleDateFormat("dd MMM",symbol).format(new Date(getFirstDayOfWeek()));
+        String firstDay = new SimpleDateFormat("dd MMM",symbol).format(new Date(getFirstDayOfWeek(pos)));
         // "dd" pads to two digits; dropping the leading zero turns "07 March" into "7 March".
         if(firstDay.charAt(0) == '0'){
             firstDay = firstDay.substring(1, firstDay.length());
         }
 
-        String lastDay = new SimpleDateFormat("dd MMM",symbol).format(new Date(getLastDayOfWeek()));
+        String lastDay = new SimpleDateFormat("dd MMM",symbol).format(new Date(getLastDayOfWeek(pos)));
         if(lastDay.charAt(0) == '0'){
             lastDay = lastDay.substring(1, lastDay.length());
         }
@@ -195,10 +194,12 @@ public class DateUtils {
     }
 
     /**
+     * @param pos - days offset from today
      * @return Get First Date of Week in millisecond.
      */
-    public static long getFirstDayOfWeek() {
+    public static long getFirstDayOfWeek(int pos) {
         Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, pos);
         // The week starts on Monday whatever the locale's default first day is.
         cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.clear(Calendar.HOUR_OF_DAY);
@@ -215,11 +216,12 @@ public class DateUtils {
     }
 
     /**
+     * @param pos - days offset from today
      * @return Get Last Date of Week in millisecond
      */
-    public static long getLastDayOfWeek() {
+    public static long getLastDayOfWeek(int pos) {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(getFirstDayOfWeek());
+        cal.setTimeInMillis(getFirstDayOfWeek(pos));
         // Six days after Monday is the Sunday of the same week.
         cal.add(Calendar.DATE, 6);
 

@@ -69,7 +69,7 @@ public class HttpResolver {
 	
 	/**
 	 * Returns the response body whatever the HTTP status. Returns Utils.getJsonError(5) when the
-	 * body is empty, and Utils.getJsonError(3) when execute or reading throws IOException.
+	 * body is empty or missing, and Utils.getJsonError(3) when execute or reading throws IOException.
 	 */
 	public String getUrlContent(String url) {		
 		HttpUriRequest request = new HttpGet(url);
@@ -77,7 +77,7 @@ public class HttpResolver {
 		String jresp = Utils.getJsonError(5);			
 		try {
 			HttpResponse resp = httpClient.execute(request);
-			String jrsp_tmp = convStreamToString(resp.getEntity().getContent());
+			String jrsp_tmp = resp.getEntity() == null ? "" : convStreamToString(resp.getEntity().getContent());
 			// Only an empty read keeps the preset error. Any line read adds "\n", so even a blank
 			// body line gives length 1 and is returned.
 			if(jrsp_tmp.length()>0) jresp = jrsp_tmp;

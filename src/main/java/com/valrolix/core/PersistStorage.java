@@ -59,11 +59,12 @@ public class PersistStorage {
 	 * Updates existing rows and inserts new ones. Null arguments are logged and ignored. All rows
 	 * share one transaction: if any statement throws, it is logged and endTransaction rolls back
 	 * the whole batch.
+	 * @return true when the batch was stored
 	 */
-	public void insert(ZodiacSign sign, HoroscopeTime period, List<Horoscope> horoscopes) {
+	public boolean insert(ZodiacSign sign, HoroscopeTime period, List<Horoscope> horoscopes) {
 		if ( (sign == null) || (period == null) || (horoscopes == null) ) {
 			Log.e(TAG, "Error: null data try insert to database");
-			return;
+			return false;
 		}
 		// Computed once, so every row of the batch stores the same time_id that hasActualData
 		// later compares against.
@@ -93,11 +94,13 @@ public class PersistStorage {
 
 		    }
 		    db.setTransactionSuccessful();
+		    return true;
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
 		    db.endTransaction();
 		}
+		return false;
 		
 	}
 	

@@ -16,6 +16,9 @@ public final class PageFragment extends Fragment {
     
 	/** Fragment TAG */
 	private static final String TAG = "{PageFragment}";
+
+	/** Argument key of the input text */
+	private static final String ARG_TEXT = "text";
 	
 	/** Input text */
     private String text;
@@ -29,10 +32,12 @@ public final class PageFragment extends Fragment {
      * @return Current PageFragment instance
      */
     public static PageFragment newInstance(String text) {
-    	// The text lives only in a field, not in fragment arguments, so a fragment recreated by
-    	// the system through the no-arg constructor has null text.
+    	// The text goes into the fragment arguments, which a fragment recreated by the system
+    	// through the no-arg constructor gets back.
     	PageFragment mFragment = new PageFragment();
-        mFragment.text = text;
+        Bundle args = new Bundle();
+        args.putString(ARG_TEXT, text);
+        mFragment.setArguments(args);
         return mFragment;
     }
     
@@ -43,6 +48,7 @@ public final class PageFragment extends Fragment {
     	View localView = inflater.inflate(R.layout.item_page, null);
         content = (TextView) localView.findViewById(R.id.tv_htext);
         // Setting will set retrieved horoscope text
+        text = getArguments().getString(ARG_TEXT);
         content.setText(text);
         
         return localView;

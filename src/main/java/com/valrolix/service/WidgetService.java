@@ -108,10 +108,11 @@ public class WidgetService extends Service {
                             // An empty list stores nothing and requests no refresh.
                             if(!Collections.EMPTY_LIST.equals(horoscopes))
                         	{
+                            	boolean stored = false;
                             	try
                             	{
                                 	getApp().getPeristStorage().open();
-                                	getApp().getPeristStorage().insert(wsign, period, horoscopes);
+                                	stored = getApp().getPeristStorage().insert(wsign, period, horoscopes);
         						} 
                             	catch (SQLException e) 
                             	{
@@ -120,13 +121,16 @@ public class WidgetService extends Service {
                             	finally
                             	{
                             		// Runs after the insert whether it succeeded or failed,
-                            		// closing storage and re-requesting an update for this single
-                            		// widget.
+                            		// closing storage; only a stored batch re-requests an update
+                            		// for this single widget.
                             		getApp().getPeristStorage().close();
-                            		int[] allWidgetIds = new int[] { widgetId };
-                            		Intent intent = new Intent(getApplicationContext(), WidgetService.class);
-                            		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
-                            		context.startService(intent);
+                            		if (stored)
+                            		{
+                            			int[] allWidgetIds = new int[] { widgetId };
+                            			Intent intent = new Intent(getApplicationContext(), WidgetService.class);
+                            			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
+                            			context.startService(intent);
+                            		}
                             	}
                         	}
 						}

@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -105,6 +107,9 @@ public class MainActivityTest {
 		Device.runServices();
 		assertFalse(wait.isShowing());
 		View screen = activity.getWindow().getDecorView();
+		View bar = screen.findViewById(app.getResources().getIdentifier("action_bar_container", "id", "android"));
+		ColorDrawable barBackground = ReflectionHelpers.getField(bar, "mBackground");
+		assertEquals(app.getColor(R.color.translucent_black), barBackground.getColor());
 		assertEquals(new SimpleDateFormat("d MMMM yyyy", Locale.ENGLISH).format(new Date()), text(screen, R.id.tv_period));
 		assertEquals(R.drawable.s7, imageOf(activity.findViewById(R.id.iv_sign)));
 		assertEquals(DAILY, titles(activity));
@@ -245,6 +250,7 @@ public class MainActivityTest {
 
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.recreate();
+		assertEquals(shown, page(controller.get()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		MainActivity activity = controller.get();
 		assertEquals(0, startedServices());

@@ -41,11 +41,13 @@ public class DateUtilsTest {
 
 	@Test
 	public void periodTextsNameTheMonthInFull() {
-		long monday = DateUtils.getFirstDayOfWeek();
-		Calendar first = Calendar.getInstance();
-		first.setTimeInMillis(monday);
-		assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
-		assertEquals(english("d MMMM", monday) + " - " + english("d MMMM", DateUtils.getLastDayOfWeek()),
+		Calendar week = Calendar.getInstance();
+		week.setTimeInMillis(DateUtils.getFirstDayOfWeek(0));
+		assertEquals(Calendar.MONDAY, week.get(Calendar.DAY_OF_WEEK));
+		week.add(Calendar.DATE, 7);
+		String monday = english("d MMMM", week.getTimeInMillis());
+		week.add(Calendar.DATE, 6);
+		assertEquals(monday + " - " + english("d MMMM", week.getTimeInMillis()),
 				DateUtils.getDateString(HoroscopeTime.HD_NEXTWEEK));
 		long now = System.currentTimeMillis();
 		assertEquals(english("d MMMM yyyy", now), DateUtils.getDateString(HoroscopeTime.HD_TODAY));

@@ -17,13 +17,14 @@ public class HttpResolverTest {
 	public void errorBodiesForAnEmptyAnswerAndAFailedConnection() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, -1);
+			exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/") ? 200 : 204, -1);
 			exchange.close();
 		});
 		server.start();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		try {
 			assertEquals("{\"error\":\"5\"}", new HttpResolver().getUrlContent(url));
+			assertEquals("{\"error\":\"5\"}", new HttpResolver().getUrlContent(url + "none"));
 		} finally {
 			server.stop(0);
 		}
