@@ -28,6 +28,7 @@ import com.danikula.aibolit.annotation.InjectOnClickListener;
 import com.danikula.aibolit.annotation.InjectView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.valrolix.HApplication;
 import com.valrolix.R;
 import com.valrolix.adapter.PageFragmentAdapter;
 import com.valrolix.core.AppRater;
@@ -60,13 +61,13 @@ public class MainActivity extends BaseActivity implements IconContextMenuOnClick
 
 	private static final String TAG = "{MainActivity}";
 
-	public static final String ACTION_START_FROM_WIDGET = "com.valrolix".concat(".ACTION_START_FROM_WIDGET");
-	public static final String EXTRA_SIGN = "com.valrolix".concat(".extra.sign");
-	public static final String EXTRA_TIME = "com.valrolix".concat(".extra.time");
+	public static final String ACTION_START_FROM_WIDGET = HApplication.PACKAGE.concat(".ACTION_START_FROM_WIDGET");
+	public static final String EXTRA_SIGN = HApplication.PACKAGE.concat(".extra.sign");
+	public static final String EXTRA_TIME = HApplication.PACKAGE.concat(".extra.time");
 
-	private static final String RKEY_HOROSCOPES = "com.valrolix".concat(".horoscopes");
-	private static final String RKEY_PERIOD = "com.valrolix".concat(".period");
-	private static final String RKEY_LUCK = "com.valrolix".concat(".luck");
+	private static final String RKEY_HOROSCOPES = HApplication.PACKAGE.concat(".horoscopes");
+	private static final String RKEY_PERIOD = HApplication.PACKAGE.concat(".period");
+	private static final String RKEY_LUCK = HApplication.PACKAGE.concat(".luck");
 
 	/**
 	 * Ids for managed dialogs; each must stay distinct because onCreateDialog switches on them.

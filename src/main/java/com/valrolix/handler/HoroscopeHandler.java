@@ -23,10 +23,10 @@ public class HoroscopeHandler extends BaseIntentHandler {
 	private static final String TAG = "{HoroscopeHandler}";
 	
 	/** Action Intent name */
-	public final static String ACTION_GET_HOROSCOPES = "com.valrolix".concat(".ACTION_GET_HOROSCOPES");
+	public final static String ACTION_GET_HOROSCOPES = HApplication.PACKAGE.concat(".ACTION_GET_HOROSCOPES");
 	
 	/** Result data key name */
-	public final static String KEY_HOROSCOPES = "com.valrolix".concat(".HOROSCOPES");
+	public final static String KEY_HOROSCOPES = HApplication.PACKAGE.concat(".HOROSCOPES");
 
 	/**
      * Do task throughout HApplication interface

@@ -18,10 +18,10 @@ public class LuckHandler extends BaseIntentHandler {
 	private static final String TAG = "{LuckHandler}";
 	
 	/** Action Intent name */
-	public final static String ACTION_GET_LUCK = "com.valrolix".concat(".ACTION_GET_LUCK");
+	public final static String ACTION_GET_LUCK = HApplication.PACKAGE.concat(".ACTION_GET_LUCK");
 	
 	/** Result data key name */
-	public final static String KEY_LUCK = "com.valrolix".concat(".RESULT_LUCK_DATA");
+	public final static String KEY_LUCK = HApplication.PACKAGE.concat(".RESULT_LUCK_DATA");
 	
 	/**
 	 * Gets luck information and sends it back, 0 - success, 1 - failure

@@ -7,6 +7,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valrolix.HApplication;
 import com.valrolix.handler.HoroscopeHandler;
 import com.valrolix.handler.LuckHandler;
 
@@ -16,8 +17,8 @@ import com.valrolix.handler.LuckHandler;
  */
 public class ValrolixService extends IntentService{
 	
-	public static final String EXTRA_REQUEST_ID = "com.valrolix".concat(".EXTRA_REQUEST_ID");
-	public static final String EXTRA_STATUS_RECEIVER = "com.valrolix".concat(".STATUS_RECEIVER");
+	public static final String EXTRA_REQUEST_ID = HApplication.PACKAGE.concat(".EXTRA_REQUEST_ID");
+	public static final String EXTRA_STATUS_RECEIVER = HApplication.PACKAGE.concat(".STATUS_RECEIVER");
     public static final String SERVICE_NAME = "ValrolixIntentService";
 
 	private static final String TAG = "{ValrolixService}";

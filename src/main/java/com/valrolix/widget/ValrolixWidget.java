@@ -16,8 +16,8 @@ public class ValrolixWidget extends AppWidgetProvider {
 	private static final String TAG = "{ValrolixWidget}";
 
 	/** Tapping the sign shows the next horoscope type */
-	public static final String ACTION_WIDGET_TOOGLE = "com.valrolix".concat(".ACTION_WIDGET_TOOGLE");
-	public static final String EXTRA_WIDGET_ID = "com.valrolix".concat(".extra.widget_id");
+	public static final String ACTION_WIDGET_TOOGLE = HApplication.PACKAGE.concat(".ACTION_WIDGET_TOOGLE");
+	public static final String EXTRA_WIDGET_ID = HApplication.PACKAGE.concat(".extra.widget_id");
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
