@@ -173,16 +173,15 @@ public class ConfigureWidgetActivity extends Activity implements
 
 	@InjectOnClickListener(R.id.iv_sign)
 	public void selectSign(View view) {
-		SignsContextMenu menu = contextMenu;
 		// This id must match the case in onCreateDialog. Android creates a managed dialog once per
 		// id and reuses it on later showDialog calls.
-		showDialog(1813);
+		showDialog(SignsContextMenu.MENU_ID);
 	}
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-		case 1813:
+		case SignsContextMenu.MENU_ID:
 			return contextMenu.createMenu(null);
 		default:
 			return super.onCreateDialog(id);

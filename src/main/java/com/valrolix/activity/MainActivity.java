@@ -72,9 +72,9 @@ public class MainActivity extends BaseActivity implements IconContextMenuOnClick
 	/**
 	 * Ids for managed dialogs; each must stay distinct because onCreateDialog switches on them.
 	 */
-	private static final int DIALOG_ABOUT = 127;
-	private static final int DIALOG_UPDATE = 1483;
-	private static final int DIALOG_SELECT_SIGN = 1813;
+	private static final int DIALOG_ABOUT = AppRater.ABOUT_DIALOG_ID;
+	private static final int DIALOG_UPDATE = OverlayWaitDialog.DIALOG_ID;
+	private static final int DIALOG_SELECT_SIGN = SignsContextMenu.MENU_ID;
 
 	@InjectView(R.id.tv_period)
 	private TextView tvHoroscopePeriod;
