@@ -2,6 +2,7 @@ package com.valrolix.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,8 +53,8 @@ public class ConfigureWidgetActivity extends Activity implements
 		Intent launchintent = getIntent();
 		Bundle extras = launchintent.getExtras();
 		if (extras != null) {
-			// A missing "appWidgetId" extra leaves the id at 0.
-			appWidgetId = extras.getInt("appWidgetId", 0);
+			// A missing widget id extra leaves the id at INVALID_APPWIDGET_ID.
+			appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 		} else {
 			Toast.makeText(this, R.string.error_widget_config_id,
 					Toast.LENGTH_SHORT).show();
@@ -61,14 +62,14 @@ public class ConfigureWidgetActivity extends Activity implements
 		}
 		// init result
 		Intent cancelresultValue = new Intent();
-		cancelresultValue.putExtra("appWidgetId", appWidgetId);
+		cancelresultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		// Set up front so that leaving the screen any way other than OK reports cancellation with
 		// this widget id.
 		setResult(RESULT_CANCELED, cancelresultValue);
 
 		// API 9 and below get a full-screen window; newer versions get the configurator theme
 		// instead, which has to be set before setContentView inflates the layout.
-		if (Build.VERSION.SDK_INT <= 9) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
 			this.getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -156,12 +157,12 @@ public class ConfigureWidgetActivity extends Activity implements
 				appWidgetId, wsign, period, backgroundId);
 		// set result OK
 		Intent resultvalue = new Intent();
-		resultvalue.putExtra("appWidgetId", appWidgetId);
+		resultvalue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		setResult(RESULT_OK, resultvalue);
 		// start update widget service
 		int [] wid = {appWidgetId};
 		Intent i = new Intent(getApplicationContext(), WidgetService.class);
-		i.putExtra("appWidgetIds", wid);
+		i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, wid);
 		this.startService(i);
 		finish();
 	}

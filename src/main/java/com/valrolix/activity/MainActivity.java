@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements IconContextMenuOnClick
 		// prevent from updating when navigate switches
 		beginNoneUpdateNavigationChange();
 
-		if (Build.VERSION.SDK_INT <= 9) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		setContentView(R.layout.layout_main);

@@ -68,13 +68,14 @@ public class HttpResolver {
     }
 	
 	/**
-	 * Returns the response body whatever the HTTP status. Returns Utils.getJsonError(5) when the
-	 * body is empty or missing, and Utils.getJsonError(3) when execute or reading throws IOException.
+	 * Returns the response body whatever the HTTP status. Returns the ERROR_EMPTY_RESPONSE JSON error
+	 * when the body is empty or missing, and the ERROR_HTTP_IO one when execute or reading throws
+	 * IOException.
 	 */
 	public String getUrlContent(String url) {		
 		HttpUriRequest request = new HttpGet(url);
 		
-		String jresp = Utils.getJsonError(5);			
+		String jresp = Utils.getJsonError(Constants.ERROR_EMPTY_RESPONSE);			
 		try {
 			HttpResponse resp = httpClient.execute(request);
 			String jrsp_tmp = resp.getEntity() == null ? "" : convStreamToString(resp.getEntity().getContent());
@@ -83,7 +84,7 @@ public class HttpResolver {
 			if(jrsp_tmp.length()>0) jresp = jrsp_tmp;
 		} catch (IOException e) {                   
 			e.printStackTrace();
-			jresp = Utils.getJsonError(3);
+			jresp = Utils.getJsonError(Constants.ERROR_HTTP_IO);
 		} 
 		return jresp;
 	}

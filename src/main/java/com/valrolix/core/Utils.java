@@ -35,8 +35,7 @@ public class Utils {
 	 */
 	public static String getJsonError(int errorId) {
 		// The id is always written as a JSON string, e.g. 404 gives {"error":"404"}, not a number.
-		String errorJson = "{\"error\":\"{error_id}\"}";
-		return errorJson.replace("{error_id}", errorId+"");
+		return Constants.ERROR_JSON_TEMPLATE.replace("{error_id}", errorId+"");
 	}
 	
 	/**
