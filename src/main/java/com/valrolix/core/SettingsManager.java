@@ -144,7 +144,7 @@ public class SettingsManager {
 			orders = getMonthlyOrders();
 			break;	
 		default:
-			return "common";
+			return Constants.JH_KEY_COMMON;
 		}
 
 		int index;
@@ -159,7 +159,7 @@ public class SettingsManager {
 		// Checks the stored key before the put below. A widget's first call therefore always
 		// yields and saves "common".
 		if(!config.isCurrentTypeExists()) {
-			nextype = "common";
+			nextype = Constants.JH_KEY_COMMON;
 		}
 		
 		config.putWidgetKeyCurrentItem(nextype);
@@ -232,7 +232,7 @@ public class SettingsManager {
 		public String getWidgetCurrentType() {		
 			// This default hides whether the key is absent; isCurrentTypeExists tells the two
 			// apart.
-			return preferences.getString(wKeyCurrent, "common");
+			return preferences.getString(wKeyCurrent, Constants.JH_KEY_COMMON);
 		}
 		
 		boolean isCurrentTypeExists() {

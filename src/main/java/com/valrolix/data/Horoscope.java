@@ -3,6 +3,7 @@ package com.valrolix.data;
 import android.content.Context;
 
 import com.valrolix.R;
+import com.valrolix.core.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,18 +23,18 @@ public class Horoscope {
 	static {
 		// Keys are horoscope type strings. A type not listed here shows as "Undefined horoscope".
 		// Twelve entries fit the capacity of 15 (table 16, resize threshold 12) without rehashing.
-		hTypeEquals.put("common", R.string.horoscope_type_common);
-        hTypeEquals.put("love", R.string.horoscope_type_love);
-        hTypeEquals.put("business",R.string.horoscope_type_business);
-        hTypeEquals.put("travel", R.string.horoscope_type_travel);
-        hTypeEquals.put("flirt", R.string.horoscope_type_flirt);
-        hTypeEquals.put("career", R.string.horoscope_type_career);
-        hTypeEquals.put("romantic", R.string.horoscope_type_romantic);
-        hTypeEquals.put("finance", R.string.horoscope_type_finance);
-        hTypeEquals.put("food", R.string.horoscope_type_food);
-        hTypeEquals.put("couples", R.string.horoscope_type_couples);
-        hTypeEquals.put("quickie", R.string.horoscope_type_quickie);
-        hTypeEquals.put("fitness", R.string.horoscope_type_fitness);
+		hTypeEquals.put(Constants.JH_KEY_COMMON, R.string.horoscope_type_common);
+        hTypeEquals.put(Constants.JH_KEY_LOVE, R.string.horoscope_type_love);
+        hTypeEquals.put(Constants.JH_KEY_BUSSINES,R.string.horoscope_type_business);
+        hTypeEquals.put(Constants.JH_KEY_TRAVEL, R.string.horoscope_type_travel);
+        hTypeEquals.put(Constants.JH_KEY_FLIRT, R.string.horoscope_type_flirt);
+        hTypeEquals.put(Constants.JH_KEY_CAREER, R.string.horoscope_type_career);
+        hTypeEquals.put(Constants.JH_KEY_ROMANTIC, R.string.horoscope_type_romantic);
+        hTypeEquals.put(Constants.JH_KEY_FINANCE, R.string.horoscope_type_finance);
+        hTypeEquals.put(Constants.JH_KEY_FOOD, R.string.horoscope_type_food);
+        hTypeEquals.put(Constants.JH_KEY_COUPLES, R.string.horoscope_type_couples);
+        hTypeEquals.put(Constants.JH_KEY_QUICKIE, R.string.horoscope_type_quickie);
+        hTypeEquals.put(Constants.JH_KEY_FITNESS, R.string.horoscope_type_fitness);
     }
 	
 	//Private part
