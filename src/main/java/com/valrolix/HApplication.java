@@ -42,7 +42,7 @@ public class HApplication extends Application {
 		return settings;
 	}
 
-	public PersistStorage getPeristStorage() {
+	public PersistStorage getPersistStorage() {
 		return storage;
 	}
 

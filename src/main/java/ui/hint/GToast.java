@@ -23,10 +23,10 @@ public class GToast {
 		toastview.addView(emoticon, 0);
 	}
 
-	public void showToast(String text, int imageView) {
+	public void showToast(String text, int imageResource) {
 		toast.setText(text);
 		toast.show();
-		emoticon.setImageResource(imageView);
+		emoticon.setImageResource(imageResource);
 		toast.show();
 	}
 
@@ -36,10 +36,10 @@ public class GToast {
 		mToast.setGravity(Gravity.CENTER, 0, 0);
 		
 		LinearLayout toastView = (LinearLayout) mToast.getView();
-		ImageView mImageWorld = new ImageView(context);
-		mImageWorld.setImageResource(image);
+		ImageView mImageView = new ImageView(context);
+		mImageView.setImageResource(image);
 		// Icon is inserted before the message text.
-		toastView.addView(mImageWorld, 0);
+		toastView.addView(mImageView, 0);
 
 		mToast.show();
 	}

@@ -26,10 +26,10 @@ public class IconContextMenu implements DialogInterface.OnCancelListener, Dialog
      * Every dialog built here shares one adapter and reads the one listener field when clicked, so
      * the listener may be set or replaced after the dialog is created.
      */
-    public Dialog createMenu(String menuItitle) {
+    public Dialog createMenu(String menuTitle) {
 
         AlertDialog.Builder menuBuilder = new AlertDialog.Builder(context);
-        menuBuilder.setTitle(menuItitle);
+        menuBuilder.setTitle(menuTitle);
         menuBuilder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {

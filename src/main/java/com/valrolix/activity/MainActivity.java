@@ -518,8 +518,8 @@ public class MainActivity extends BaseActivity implements IconContextMenuOnClick
 	 * Checks whether we were started from the widget and applies its sign and period if so
 	 * */
 	private void checkStartedFromWidget() {
-		String ifActionStart = getIntent().getAction();
-		if (!TextUtils.isEmpty(ifActionStart) && ACTION_START_FROM_WIDGET.equals(ifActionStart)) {
+		String action = getIntent().getAction();
+		if (!TextUtils.isEmpty(action) && ACTION_START_FROM_WIDGET.equals(action)) {
 
 			try {
 				// valueOf throws on a missing or unknown name; the catch then leaves sign and

@@ -66,7 +66,7 @@ public class ApiClient implements HoroProvider {
         // A mismatched pair returns a JSON error body without any request, so callers handle it
         // like an error sent by the server.
         if (!compareTypeDate(typeHoroscope, time)) {
-            return Utils.getJsonError(Constants.ERROR_INCOMPATYBLE_DATE_TYPE);
+            return Utils.getJsonError(Constants.ERROR_INCOMPATIBLE_DATE_TYPE);
         }
         String date = DateUtils.makeDate(time);
         String url = makeUrl(typeHoroscope, date);

@@ -100,7 +100,7 @@ public class AppRater {
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
                     // rconfig may be null; the dialog then works but saves no choice.
                     if (rconfig != null) {
-                        rconfig.setDontDhowAgain();
+                        rconfig.setDontShowAgain();
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -133,7 +133,7 @@ public class AppRater {
             @Override
             public void onClick(View v) {
                 if (rconfig != null) {
-                    rconfig.setDontDhowAgain();
+                    rconfig.setDontShowAgain();
                 }
                 dialog.dismiss();
             }

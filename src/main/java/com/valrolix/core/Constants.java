@@ -24,7 +24,7 @@ public class Constants {
     public static final String JH_KEY_DATE = "date";
     public static final String JH_KEY_COMMON = "common";
     public static final String JH_KEY_LOVE = "love";
-    public static final String JH_KEY_BUSSINES = "business";
+    public static final String JH_KEY_BUSINESS = "business";
     public static final String JH_KEY_TRAVEL = "travel";
     public static final String JH_KEY_FLIRT = "flirt";
     public static final String JH_KEY_CAREER = "career";
@@ -47,7 +47,7 @@ public class Constants {
     public static final int ERROR_RESPONSE_IS_NOT_JSON = 0x1;
     public static final int ERROR_HTTP_IO = 0x3;
     public static final int ERROR_EMPTY_RESPONSE = 0x5;
-    public static final int ERROR_INCOMPATYBLE_DATE_TYPE = 0x2;
+    public static final int ERROR_INCOMPATIBLE_DATE_TYPE = 0x2;
     public static final int ERROR_INCORRECT_REQUEST = 0xD;
     public static final int ERROR_HOROSCOPE_NOT_FOUND = 0x194;
     /**
@@ -75,7 +75,7 @@ public class Constants {
     static {
         // The order of the adds is the order in which pages appear.
         HK_ORDERLIST_WEEK.add(JH_KEY_COMMON);
-        HK_ORDERLIST_WEEK.add(JH_KEY_BUSSINES);
+        HK_ORDERLIST_WEEK.add(JH_KEY_BUSINESS);
         HK_ORDERLIST_WEEK.add(JH_KEY_TRAVEL);
         HK_ORDERLIST_WEEK.add(JH_KEY_FLIRT);
         HK_ORDERLIST_WEEK.add(JH_KEY_ROMANTIC);
@@ -90,7 +90,7 @@ public class Constants {
         HK_ORDERLIST_DAY.add(JH_KEY_QUICKIE);
 
         HK_ORDERLIST_MONTH.add(JH_KEY_COMMON);
-        HK_ORDERLIST_MONTH.add(JH_KEY_BUSSINES);
+        HK_ORDERLIST_MONTH.add(JH_KEY_BUSINESS);
         HK_ORDERLIST_MONTH.add(JH_KEY_ROMANTIC);
         HK_ORDERLIST_MONTH.add(JH_KEY_FITNESS);
 

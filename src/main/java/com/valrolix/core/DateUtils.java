@@ -22,8 +22,8 @@ public class DateUtils {
      * Set as the short month names, so "MMM" prints these full names instead of the locale's
      * abbreviations.
      */
-    private static final String [] oddMonthForDaily = {"January","February","March","April","May","June","July","August","September","October","November","December"};
-    private static final String [] oddMonth = {"January","February","March","April","May","June","July","August","September","October","November","December"};
+    private static final String [] monthNamesForDaily = {"January","February","March","April","May","June","July","August","September","October","November","December"};
+    private static final String [] monthNames = {"January","February","March","April","May","June","July","August","September","October","November","December"};
 
     /***
      * Convert date time format to string date
@@ -157,7 +157,7 @@ public class DateUtils {
         DateFormatSymbols symbol = new DateFormatSymbols();
 
         // set Short names of the months
-        symbol.setShortMonths(oddMonth);
+        symbol.setShortMonths(monthNames);
 
         // get current month with short month name
         String month_name = new SimpleDateFormat("MMM yyyy",symbol).format(cal.getTime());
@@ -177,7 +177,7 @@ public class DateUtils {
         DateFormatSymbols symbol = new DateFormatSymbols();
 
         // set Short names of the months
-        symbol.setShortMonths(oddMonthForDaily);
+        symbol.setShortMonths(monthNamesForDaily);
 
         String firstDay = new SimpleDateFormat("dd MMM",symbol).format(new Date(getFirstDayOfWeek(pos)));
         // "dd" pads to two digits; dropping the leading zero turns "07 March" into "7 March".
@@ -241,7 +241,7 @@ public class DateUtils {
         DateFormatSymbols symbol = new DateFormatSymbols();
 
         // set Short names of the months
-        symbol.setShortMonths(oddMonthForDaily);
+        symbol.setShortMonths(monthNamesForDaily);
 
         String date = new SimpleDateFormat("dd MMM yyyy",symbol).format(calendar.getTime());
 

@@ -280,7 +280,7 @@ public class SettingsManager {
 			return preferences.getBoolean(KEY_RATER_DONTSHOW, false);
 		}
 		
-		public void setDontDhowAgain() {
+		public void setDontShowAgain() {
 			preferences.edit().putBoolean(KEY_RATER_DONTSHOW, true).commit();
 		}
 		

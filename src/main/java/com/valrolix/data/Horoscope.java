@@ -25,7 +25,7 @@ public class Horoscope {
 		// Twelve entries fit the capacity of 15 (table 16, resize threshold 12) without rehashing.
 		hTypeEquals.put(Constants.JH_KEY_COMMON, R.string.horoscope_type_common);
         hTypeEquals.put(Constants.JH_KEY_LOVE, R.string.horoscope_type_love);
-        hTypeEquals.put(Constants.JH_KEY_BUSSINES,R.string.horoscope_type_business);
+        hTypeEquals.put(Constants.JH_KEY_BUSINESS,R.string.horoscope_type_business);
         hTypeEquals.put(Constants.JH_KEY_TRAVEL, R.string.horoscope_type_travel);
         hTypeEquals.put(Constants.JH_KEY_FLIRT, R.string.horoscope_type_flirt);
         hTypeEquals.put(Constants.JH_KEY_CAREER, R.string.horoscope_type_career);

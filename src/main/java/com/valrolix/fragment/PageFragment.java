@@ -45,12 +45,12 @@ public final class PageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
     	// With a null parent the layout's root params are not applied against the container.
-    	View localView = inflater.inflate(R.layout.item_page, null);
-        content = (TextView) localView.findViewById(R.id.tv_htext);
+    	View view = inflater.inflate(R.layout.item_page, null);
+        content = (TextView) view.findViewById(R.id.tv_htext);
         // Setting will set retrieved horoscope text
         text = getArguments().getString(ARG_TEXT);
         content.setText(text);
         
-        return localView;
+        return view;
     }
 }

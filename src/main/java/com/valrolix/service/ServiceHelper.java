@@ -81,13 +81,13 @@ public class ServiceHelper implements ServiceAPI {
 	/**
 	 * Checks if is request is pending.
 	 * 
-	 * @param requesId
-	 *            the reques id
+	 * @param requestId
+	 *            the request id
 	 * @return true, if is pending
 	 */
-	public boolean isPending(int requesId) {
+	public boolean isPending(int requestId) {
 		// False both for ids never issued and for ids whose result has already been delivered.
-		return (pendingActivities.get(requesId) != null);
+		return (pendingActivities.get(requestId) != null);
 	}
 	
 	/**

@@ -71,7 +71,7 @@ public class WidgetService extends Service {
         	final ZodiacSign wsign = config.getWidgetSign();
         	final DateUtils.HoroscopeTime period = config.getWidgetPeriod();
         	remoteViews.setImageViewResource(R.id.iv_sign, Utils.getDrawableResBySign(wsign));
-        	remoteViews.setOnClickPendingIntent(R.id.iv_sign, getToogleIntent(id));
+        	remoteViews.setOnClickPendingIntent(R.id.iv_sign, getToggleIntent(id));
         	// Stored data is shown at once. Otherwise the returned views keep their loading state
         	// until the background fetch requests a fresh update.
         	if(getApp().isPersistStorageHaveActualData(wsign, period))
@@ -111,8 +111,8 @@ public class WidgetService extends Service {
                             	boolean stored = false;
                             	try
                             	{
-                                	getApp().getPeristStorage().open();
-                                	stored = getApp().getPeristStorage().insert(wsign, period, horoscopes);
+                                	getApp().getPersistStorage().open();
+                                	stored = getApp().getPersistStorage().insert(wsign, period, horoscopes);
         						} 
                             	catch (SQLException e) 
                             	{
@@ -123,7 +123,7 @@ public class WidgetService extends Service {
                             		// Runs after the insert whether it succeeded or failed,
                             		// closing storage; only a stored batch re-requests an update
                             		// for this single widget.
-                            		getApp().getPeristStorage().close();
+                            		getApp().getPersistStorage().close();
                             		if (stored)
                             		{
                             			int[] allWidgetIds = new int[] { widgetId };
@@ -150,10 +150,10 @@ public class WidgetService extends Service {
 	{
 		try
 		{
-			getApp().getPeristStorage().open();
+			getApp().getPersistStorage().open();
             // The item type is stored per widget id, so each widget tracks its own next item.
             String type = getApp().getSettings().getWidgetNextItemType(id);
-            return getApp().getPeristStorage().getHoroscope(sign, time, type);
+            return getApp().getPersistStorage().getHoroscope(sign, time, type);
 		}
 		catch (Exception e)
 		{
@@ -163,7 +163,7 @@ public class WidgetService extends Service {
 		finally
 		{
 			// Storage is closed on every path, including the one that returns null.
-			getApp().getPeristStorage().close();
+			getApp().getPersistStorage().close();
 		}
 	}
 
@@ -195,10 +195,10 @@ public class WidgetService extends Service {
 		return pendingIntent;
     }
     
-    private PendingIntent getToogleIntent(int id)
+    private PendingIntent getToggleIntent(int id)
     {
 		Intent intent = new Intent(this, ValrolixWidget.class);
-		intent.setAction(ValrolixWidget.ACTION_WIDGET_TOOGLE);
+		intent.setAction(ValrolixWidget.ACTION_WIDGET_TOGGLE);
 		intent.putExtra(ValrolixWidget.EXTRA_WIDGET_ID, id);
         // Request code per widget id, so each widget's toggle carries its own EXTRA_WIDGET_ID.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,

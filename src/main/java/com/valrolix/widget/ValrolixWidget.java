@@ -16,7 +16,7 @@ public class ValrolixWidget extends AppWidgetProvider {
 	private static final String TAG = "{ValrolixWidget}";
 
 	/** Tapping the sign shows the next horoscope type */
-	public static final String ACTION_WIDGET_TOOGLE = HApplication.PACKAGE.concat(".ACTION_WIDGET_TOOGLE");
+	public static final String ACTION_WIDGET_TOGGLE = HApplication.PACKAGE.concat(".ACTION_WIDGET_TOGGLE");
 	public static final String EXTRA_WIDGET_ID = HApplication.PACKAGE.concat(".extra.widget_id");
 
 	@Override
@@ -28,7 +28,7 @@ public class ValrolixWidget extends AppWidgetProvider {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (ACTION_WIDGET_TOOGLE.equals(intent.getAction())) {
+		if (ACTION_WIDGET_TOGGLE.equals(intent.getAction())) {
 			// WidgetService.getHoroscope moves the widget to its next type.
 			int widgetId = intent.getIntExtra(EXTRA_WIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 			onUpdate(context, AppWidgetManager.getInstance(context), new int[] { widgetId });
