@@ -46,8 +46,7 @@ public class IconMenuAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int position) {
-        ContextMenuItem item = items.get(position);
-        return item.getActionTag();
+        return items.get(position).getActionTag();
     }
 
     @Override

@@ -160,8 +160,7 @@ public class DateUtils {
         symbol.setShortMonths(monthNames);
 
         // get current month with short month name
-        String month_name = new SimpleDateFormat("MMM yyyy",symbol).format(cal.getTime());
-        return month_name;
+        return new SimpleDateFormat("MMM yyyy",symbol).format(cal.getTime());
     }
 
     /**
@@ -273,8 +272,7 @@ public class DateUtils {
     private static String encodeDate(int pos, String format) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, pos);
-        String date = new SimpleDateFormat(format).format(calendar.getTime());
-        return date;
+        return new SimpleDateFormat(format).format(calendar.getTime());
     }
 
     /**
@@ -290,8 +288,7 @@ public class DateUtils {
         }
         // "w" is the week of year by the default locale's week rules, without zero padding (e.g.
         // "5"). It does not use the Monday start set in getFirstDayOfWeek.
-        String date = new SimpleDateFormat("w").format(calendar.getTime());
-        return date;
+        return new SimpleDateFormat("w").format(calendar.getTime());
     }
 
     /**
@@ -310,7 +307,6 @@ public class DateUtils {
      * @return string representation of year
      */
     private static String encodeYear() {
-        String result = new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
-        return result;
+        return new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
     }
 }

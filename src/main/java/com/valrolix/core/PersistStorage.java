@@ -140,7 +140,6 @@ public class PersistStorage {
 	 * Returns null when nothing matches. If several rows match, only the first is used.
 	 */
 	public Horoscope getHoroscope(ZodiacSign sign, HoroscopeTime period, String type) {
-		List<Horoscope> horoscopes = new ArrayList<Horoscope>();
 		Horoscope horoscope = null;
 		
 		String where = KEY_SIGN.concat("=?").concat(" AND ")

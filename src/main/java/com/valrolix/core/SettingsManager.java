@@ -147,8 +147,7 @@ public class SettingsManager {
 			return Constants.JH_KEY_COMMON;
 		}
 
-		int index;
-		index =  orders.indexOf(curtype);
+		int index = orders.indexOf(curtype);
 		
 		if(index >=0 && index < orders.size()-1) {
 			nextype = orders.get(index+1);

@@ -190,9 +190,8 @@ public class WidgetService extends Service {
         intent.putExtra(MainActivity.EXTRA_TIME, time.name());
         // Widget id as the request code keeps one PendingIntent per widget, and
         // FLAG_UPDATE_CURRENT refreshes its sign and time extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,
+        return PendingIntent.getActivity(this,
         		id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
     }
     
     private PendingIntent getToggleIntent(int id)
@@ -201,8 +200,7 @@ public class WidgetService extends Service {
 		intent.setAction(ValrolixWidget.ACTION_WIDGET_TOGGLE);
 		intent.putExtra(ValrolixWidget.EXTRA_WIDGET_ID, id);
         // Request code per widget id, so each widget's toggle carries its own EXTRA_WIDGET_ID.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
+        return PendingIntent.getBroadcast(this,
         		id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
     }
 }
